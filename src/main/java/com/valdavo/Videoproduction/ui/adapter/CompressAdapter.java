@@ -1,0 +1,213 @@
+package com.valdavo.Videoproduction.ui.adapter;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.valdavo.Videoproduction.R;
+import com.valdavo.Videoproduction.ad.util.Tool;
+import com.valdavo.Videoproduction.ui.entity.VideoShelf;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Rows for videos being compressed. Progress text is written only into ViewHolder_2, the holder
+ * bound most recently, whatever its position.
+ */
+public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHolder> {
+
+    private List<VideoShelf> mLibaryList;
+    private Context context;
+    private OnClickListener listener;
+
+    /**
+     * startList says, per position, whether binding that row should start its progress thread. It
+     * must be at least as long as the video list, or get(position) throws.
+     */
+    public CompressAdapter(Context context, List<VideoShelf> mVideoShelfList,List<Boolean> startList) {
+        this.context = context;
+        this.mLibaryList = mVideoShelfList;
+        this.startList=startList;
+    }
+private List<Boolean> startList;
+    /**
+     * 刷新数据
+     *
+     * @param list
+     */
+    public void setList(List<Boolean> list) {
+        startList = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_compress, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // Overwritten on every bind. setProgress and the handler use it, so they need at least one
+        // bind to have happened first.
+        ViewHolder_2=holder;
+        final VideoShelf mLibaryVideo = mLibaryList.get(position);
+
+        setToImg(mLibaryVideo.getPath(), holder.mIv_bg);
+
+        String name = new File(mLibaryVideo.getPath()).getName();//获取文件名
+
+        holder.mtv_videoName.setText(name.substring(0, name.indexOf(".")));
+
+
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(mLibaryVideo.getPath());
+            mediaPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        holder.mTv_time.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
+
+        // Only positions 0 and 1 have threads, so a true flag at any other position does nothing.
+        // A Thread object can be started only once, so setProgress or setProgress1 must create a
+        // new one before each rebind that reaches this point with a true flag.
+        if(startList.get(position)){
+            switch (position){
+                case 0:
+                    if(Thread_one!=null){
+                        Thread_one.start();
+                    }
+                    break;
+                case 1:
+                    if(Thread_two!=null){
+                        Thread_two.start();
+                    }
+                    break;
+
+
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mLibaryList.size();
+    }
+
+
+    public void setOnLockListener(OnClickListener listener) {
+        this.listener = listener;
+    }
+
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView mIv_bg;
+        private TextView mtv_videoName;
+        private TextView mTv_time;
+        private ProgressBar progressBar;
+        private TextView mTv_press;
+        public ViewHolder(View view) {
+            super(view);
+
+            mIv_bg = view.findViewById(R.id.iv_bg);
+            mtv_videoName = view.findViewById(R.id.tv_videoName);
+            mTv_time = view.findViewById(R.id.tv_time);
+            progressBar = view.findViewById(R.id.ProgressBar);
+            mTv_press=view.findViewById(R.id.tv_press);
+        }
+    }
+
+    public interface OnClickListener {
+        void onClick(int pos, boolean isLock);
+    }
+
+    private Thread Thread_one;
+    private Thread Thread_two;
+    private ViewHolder ViewHolder_2;
+    private void setToImg(String imagePath, ImageView img) {
+        if (TextUtils.isEmpty(imagePath)) {
+            return;
+        }
+        File file = new File(imagePath);
+        if (file.exists()) {
+            Glide.with(context).load(imagePath).into(img);
+        }
+    }
+    /**
+     * Sends nothing itself. It only prepares Thread_one, which posts the value when row 0 is bound
+     * with its startList flag true.
+     */
+    public void setProgress(final float progress){
+
+        ViewHolder_2.progressBar.setIndeterminate(false);
+        ViewHolder_2.progressBar.setMax(100);
+
+        Thread_one=new Thread(){
+            @Override
+            public void run() {
+                // The float is boxed into msg.obj, and the handler unboxes it with a (float) cast.
+                handler.obtainMessage(0,progress).sendToTarget();
+                super.run();
+            }
+        };
+    }
+
+    /**
+     * Same as setProgress, but it prepares Thread_two for row 1.
+     */
+    public void setProgress1(final float progress){
+
+        ViewHolder_2.progressBar.setIndeterminate(false);
+        ViewHolder_2.progressBar.setMax(100);
+
+        Thread_two=new Thread(){
+            @Override
+            public void run() {
+                handler.obtainMessage(0,progress).sendToTarget();
+                super.run();
+            }
+        };
+    }
+    /**
+     * A Handler made with no Looper argument uses the looper of the thread that builds the
+     * adapter. That is the UI thread here, so the text update runs there even though it is sent
+     * from a background thread.
+     */
+    private Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what){
+                case 0:
+                    float progress= (float) msg.obj;
+                    // Progress arrives as a fraction from 0 to 1. For example, 0.25 is shown as
+                    // "已完成:25.0".
+                    progress*=100;
+
+                    ViewHolder_2.mTv_press.setText("已完成:"+progress);
+                    break;
+                case 1:
+                    if(ViewHolder_2.getLayoutPosition()==1){
+                        float progress1= (float) msg.obj*100;
+                        ViewHolder_2.mTv_press.setText("已完成:"+progress1);
+                    }
+                    break;
+
+            }
+        }
+    };
+
+}
