@@ -351,7 +351,8 @@ public class CompressActivity extends AppCompatActivity {
             // This runs on the calling thread, outside the worker's try. A bitrate that is missing
             // or not numeric throws NumberFormatException here.
             int b = Integer.parseInt(s);
-            retriever.release();
+            // Since API 29 release() declares IOException.
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             //开启线程 将传入的视频压缩为原码率的一半，例如：6794247 => 3397123
             new Thread(() -> {
                 try {

@@ -17,7 +17,8 @@ import com.valdavo.Videoproduction.base.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * A three-page intro. Tapping the last page opens MainActivity and clears the isGuide preference.
+ * A three-page intro. Tapping the last page opens MainActivity and stores isGuide as true, so the
+ * guide is not shown again.
  */
 public class GuidePageActivity extends BaseActivity {
 
@@ -48,7 +49,7 @@ public class GuidePageActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
                 // finish() does not stop this method, so the preference is still written after it.
-                SharedPreUtils.getInstance().putBoolean(Constants.isGuide, false);
+                SharedPreUtils.getInstance().putBoolean(Constants.isGuide, true);
             }
         });
         adapter = new PagerAdapters();

@@ -98,8 +98,10 @@ public class CaogaoxiangAdapter extends RecyclerView.Adapter<CaogaoxiangAdapter.
                 // FLAG_ACTIVITY_NEW_TASK is what lets startActivity work when the context is not
                 // an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The play screen receives only the row index, not the path.
+                // The play screen receives only the row index, not the path, and type 1 for an
+                // album row, so that it indexes the same list.
                 intent.putExtra("pos", position);
+                intent.putExtra("type", mLibaryVideo.getIsLibrary() ? 1 : 0);
                 context.startActivity(intent);
             }
         });
@@ -120,15 +122,16 @@ public class CaogaoxiangAdapter extends RecyclerView.Adapter<CaogaoxiangAdapter.
             VideoUtil.shareVideo(mLibaryList.get(position).getPath(), context);
         });
         holder.mIv_delete.setOnClickListener(v -> {
-            // After the delete, the list is rebuilt from the database, keeping only entries whose
-            // getIsLibrary() is false. That list replaces the adapter's list and every row is
-            // redrawn. A VideoListEvent is then posted on the default EventBus for its
-            // subscribers.
+            // After the delete, the list is rebuilt from the database, keeping only entries of
+            // the deleted row's list (album or drafts). That list replaces the adapter's list and
+            // every row is redrawn. A VideoListEvent is then posted on the default EventBus for
+            // its subscribers.
+            boolean isLibrary = mLibaryList.get(position).getIsLibrary();
             VideoDb.getInstance(context).delete(mLibaryList.get(position));
             List<SaveVideo> mList = new ArrayList<>();
             for (SaveVideo saveVideo : VideoDb.getInstance(context).searAll()
                     ) {
-                if(!saveVideo.getIsLibrary()){
+                if(saveVideo.getIsLibrary() == isLibrary){
                     mList.add(saveVideo);
                 }
             }

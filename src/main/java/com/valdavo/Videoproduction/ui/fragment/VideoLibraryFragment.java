@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.valdavo.Videoproduction.R;
 import com.valdavo.Videoproduction.db.VideoDb;
 import com.valdavo.Videoproduction.event.VideoListEvent;
-import com.valdavo.Videoproduction.ui.adapter.VideoLibaryAdapter;
+import com.valdavo.Videoproduction.ui.adapter.CaogaoxiangAdapter;
 import com.valdavo.Videoproduction.ui.entity.SaveVideo;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
     List<SaveVideo> CaogaoList = new ArrayList<>();
     @BindView(R.id.iv_null)
     ImageView ivNull;
-    private VideoLibaryAdapter mVideoLibaryAdapter;
+    private CaogaoxiangAdapter mVideoLibaryAdapter;
 
 
     @Override
@@ -95,7 +95,7 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         } else {
             ivNull.setVisibility(View.INVISIBLE);
         }
-        mVideoLibaryAdapter = new VideoLibaryAdapter(getContext(), LibraryList);
+        mVideoLibaryAdapter = new CaogaoxiangAdapter(getContext(), LibraryList);
         recyclerView.setAdapter(mVideoLibaryAdapter);
     }
 
@@ -194,7 +194,7 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
             } else {
                 ivNull.setVisibility(View.INVISIBLE);
             }
-            mVideoLibaryAdapter = new VideoLibaryAdapter(getContext(), CaogaoList);
+            mVideoLibaryAdapter = new CaogaoxiangAdapter(getContext(), CaogaoList);
             recyclerView.setAdapter(mVideoLibaryAdapter);
 
         } else {

@@ -1,0 +1,47 @@
+package com.valdavo.Videoproduction.ui.activity;
+
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import com.hw.videoprocessor.VideoProcessor;
+import com.valdavo.Videoproduction.db.VideoDb;
+import com.valdavo.Videoproduction.event.VideoListEvent;
+import com.valdavo.Videoproduction.ui.dialog.CompressDialog;
+import com.valdavo.Videoproduction.ui.entity.SaveVideo;
+import com.valdavo.Videoproduction.ui.util.FileSizeUtil;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Transforms the "path" video by "type": 4 reverses it and opens the save dialog on the result, 5
+ * compresses it to half its bitrate, stores it in the album and shows the sizes before and after.
+ */
+public class VideoBianshenActivity extends VideoClipActivity {
+
+    @Override
+    protected void save() {
+        if (type == 4) {
+            process(out -> VideoProcessor.reverseVideo(this, new VideoProcessor.MediaSource(this, Uri.fromFile(new File(path))),
+                    out, true, null), this::showSaveDialog);
+        } else {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(this, Uri.parse(path));
+            int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            String before = FileSizeUtil.getFileOrFilesSize(new File(path), 3);
+            process(out -> VideoProcessor.processor(this).input(path).output(out)
+                    .bitrate(bitrate / 2).changeAudioSpeed(true).process(), out -> {
+                SaveVideo video = new SaveVideo();
+                video.setPath(out);
+                video.setData(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                video.setIsLibrary(true);
+                VideoDb.getInstance(this).insert(video);
+                EventBus.getDefault().post(new VideoListEvent());
+                new CompressDialog(this, before, out, null).show();
+            });
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.valdavo.Videoproduction.ui.fragment.newsfragment;
+
+public class YuleFragment extends NewsFragment {
+
+    @Override
+    protected String getType() {
+        return "yule";
+    }
+}

@@ -1,0 +1,9 @@
+package com.valdavo.Videoproduction.ui.fragment.newsfragment;
+
+public class shishangFragment extends NewsFragment {
+
+    @Override
+    protected String getType() {
+        return "shishang";
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SoulPermission library's answer.
+ */
+package com.qw.soul.permission.callbcak;
+
+import com.qw.soul.permission.bean.Permission;
+
+public interface CheckRequestPermissionsListener {
+    void onAllPermissionOk(Permission[] allPermissions);
+
+    void onPermissionDenied(Permission[] refusedPermissions);
+}
