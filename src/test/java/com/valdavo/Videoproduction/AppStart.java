@@ -43,11 +43,7 @@ public class AppStart extends AppTestBase {
             print(guide);
         }
         System.out.println("Tap on the last page");
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-            }
-        }
+        pageInView(pager).performClick();
         follow(guide);
 
         System.out.println("== Second run");

@@ -1,10 +1,14 @@
 package com.valdavo.Videoproduction;
 
 import android.app.Application;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.valdavo.Videoproduction.ad.util.Constants;
 import com.valdavo.Videoproduction.ad.util.SharedPreUtils;
 import com.valdavo.Videoproduction.db.VideoDb;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Runs each test on a fresh app: the singletons that outlive an Application are cleared, and
@@ -30,6 +35,10 @@ public abstract class AppTestBase {
         clear(EventBus.class, "defaultInstance");
         clear(VideoDb.class, "instance");
         clear(SharedPreUtils.class, "instance");
+        // ButterKnife takes clicks again once the main thread ran; a former test's thread is gone.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Constants.AD_JRTT_OFF = false;
         Constants.AD_Tencent_OFF = false;
         app = RuntimeEnvironment.getApplication();
@@ -40,6 +49,17 @@ public abstract class AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** The page of the pager that is in view. */
+    protected static View pageInView(ViewPager pager) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page in view");
     }
 
     /** Runs what the main thread has queued. */

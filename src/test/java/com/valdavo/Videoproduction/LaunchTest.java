@@ -1,9 +1,13 @@
 package com.valdavo.Videoproduction;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valdavo.Videoproduction.ad.activity.yinsiActivity;
 import com.valdavo.Videoproduction.ad.util.Constants;
@@ -69,5 +73,37 @@ public class LaunchTest extends AppTestBase {
         SharedPreUtils.getInstance().putBoolean(Constants.isGuide, true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void agreementTextsShowTheirAsset() {
+        Intent privacy = new Intent(app, yinsiActivity.class).putExtra("title", "隐私声明").putExtra("flg", 1);
+        yinsiActivity screen = Robolectric.buildActivity(yinsiActivity.class, privacy).setup().get();
+        assertEquals("隐私声明", text(screen, R.id.tv_yinsi_title));
+        assertTrue(text(screen, R.id.tv_yinsi).startsWith("隐私声明\n"));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_yonghu).getVisibility());
+
+        Intent user = new Intent(app, yinsiActivity.class).putExtra("flg", 2);
+        screen = Robolectric.buildActivity(yinsiActivity.class, user).setup().get();
+        assertTrue(text(screen, R.id.tv_yonghu).startsWith("用户协议\n"));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_yinsi).getVisibility());
+    }
+
+    @Test
+    public void guideEndsInMainAndIsNotShownAgain() {
+        SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        pageInView(pager).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
