@@ -7,6 +7,7 @@ import android.view.View;
 import com.valdavo.Videoproduction.ad.util.Constants;
 import com.valdavo.Videoproduction.ad.util.SharedPreUtils;
 import com.valdavo.Videoproduction.db.VideoDb;
+import com.valdavo.Videoproduction.ui.util.Constant;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -43,6 +44,8 @@ public abstract class AppTestBase {
         Constants.AD_Tencent_OFF = false;
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        // The card's folder is fixed once per run; each test starts with it empty.
+        TestMedia.run("rm", "-rf", Constant.sdCardPath);
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
@@ -68,12 +71,23 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Waits until a background job has posted to the main thread, then runs what it posted.
+     * Waits until the app's background jobs have ended; idle() then runs what they posted.
      */
-    protected static void awaitMain() throws InterruptedException {
-        for (int i = 0; i < 600 && ShadowLooper.shadowMainLooper().isIdle(); i++) {
+    protected static void awaitJobs() throws InterruptedException {
+        Thread.sleep(100);
+        for (int i = 0; i < 1200 && appThreadRuns(); i++) {
             Thread.sleep(50);
         }
-        idle();
+    }
+
+    private static boolean appThreadRuns() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (thread != Thread.currentThread() && frame.getClassName().startsWith("com.valdavo.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

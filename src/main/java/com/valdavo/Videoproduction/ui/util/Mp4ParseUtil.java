@@ -18,7 +18,7 @@ public class Mp4ParseUtil {
 
     /**
      * Joins the MP4 files in the given order into target, track by track. False when they can't
-     * be joined, such as when their tracks differ in kind or in coding parameters.
+     * be joined: their tracks differ in kind, in frame size or in coding parameters.
      */
     public static boolean appendMp4List(List<String> paths, String target) {
         try {
@@ -37,6 +37,12 @@ public class Mp4ParseUtil {
             for (List<Track> tracks : tracksByKind.values()) {
                 if (tracks.size() != paths.size()) {
                     return false;
+                }
+                for (Track track : tracks) {
+                    if (track.getTrackMetaData().getWidth() != tracks.get(0).getTrackMetaData().getWidth()
+                            || track.getTrackMetaData().getHeight() != tracks.get(0).getTrackMetaData().getHeight()) {
+                        return false;
+                    }
                 }
                 result.addTrack(new AppendTrack(tracks.toArray(new Track[0])));
             }
