@@ -3,6 +3,7 @@ package com.valdavo.Videoproduction;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -78,10 +79,10 @@ public class EditTest extends AppTestBase {
     }
 
     /** Waits for the job, tells the media shadows about its output, and shows the save dialog. */
-    NewSaveDialog awaitSaveDialog() throws InterruptedException {
+    static NewSaveDialog awaitSaveDialog(Context context) throws InterruptedException {
         awaitJobs();
         File out = TestMedia.newest(new File(Constant.SCREEN_DEAL_ROOT));
-        TestMedia.register(app, out);
+        TestMedia.register(context, out);
         idle();
         return (NewSaveDialog) ShadowDialog.getLatestDialog();
     }
@@ -170,7 +171,7 @@ public class EditTest extends AppTestBase {
         ((SeekBar) clip.findViewById(R.id.sb_start)).setProgress(1000);
         ((SeekBar) clip.findViewById(R.id.sb_end)).setProgress(3000);
         pressSure(clip);
-        NewSaveDialog save = awaitSaveDialog();
+        NewSaveDialog save = awaitSaveDialog(app);
         File out = TestMedia.newest(new File(Constant.SCREEN_DEAL_ROOT));
         assertEquals(2000, TestMedia.durationMs(out), 150);
 
@@ -221,7 +222,7 @@ public class EditTest extends AppTestBase {
         TestMedia.register(app, source);
         VideoClipActivity speed = start(VideoClipActivity.class, choose(3).putExtra("path", source.getPath()));
         pressSure(speed);
-        Dialog save = awaitSaveDialog();
+        Dialog save = awaitSaveDialog(app);
         File out = TestMedia.newest(new File(Constant.SCREEN_DEAL_ROOT));
         assertEquals(2000, TestMedia.durationMs(out), 150);
         String name = out.getName().replace(".mp4", "");

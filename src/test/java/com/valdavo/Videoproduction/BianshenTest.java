@@ -1,0 +1,206 @@
+package com.valdavo.Videoproduction;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valdavo.Videoproduction.db.VideoDb;
+import com.valdavo.Videoproduction.event.VideoListEvent;
+import com.valdavo.Videoproduction.ui.activity.ChoosePiliangActivity;
+import com.valdavo.Videoproduction.ui.activity.CompressActivity;
+import com.valdavo.Videoproduction.ui.activity.MainActivity;
+import com.valdavo.Videoproduction.ui.activity.VideoBianshenActivity;
+import com.valdavo.Videoproduction.ui.adapter.CompressAdapter;
+import com.valdavo.Videoproduction.ui.dialog.CompressDialog;
+import com.valdavo.Videoproduction.ui.dialog.HintDialog;
+import com.valdavo.Videoproduction.ui.dialog.NewSaveDialog;
+import com.valdavo.Videoproduction.ui.dialog.SureDialog;
+import com.valdavo.Videoproduction.ui.dialog.finishDialog;
+import com.valdavo.Videoproduction.ui.entity.SaveVideo;
+import com.valdavo.Videoproduction.ui.entity.VideoShelf;
+import com.valdavo.Videoproduction.ui.fragment.VideoBianshenFragment;
+import com.valdavo.Videoproduction.ui.util.Constant;
+import com.valdavo.Videoproduction.ui.view.NoScrollViewPager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BianshenTest extends AppTestBase {
+    private int listEvents;
+
+    @Subscribe
+    public void onList(VideoListEvent event) {
+        listEvents++;
+    }
+
+    /** "red" or "blue", whichever the first frame (or the last) of the file is. */
+    static String colour(File file, boolean last) {
+        String info = last
+                ? TestMedia.run("ffmpeg", "-sseof", "-0.3", "-i", file.getPath(), "-vf", "showinfo", "-frames:v", "1", "-f", "null", "-")
+                : TestMedia.run("ffmpeg", "-i", file.getPath(), "-vf", "showinfo", "-frames:v", "1", "-f", "null", "-");
+        String[] yuv = info.substring(info.indexOf("mean:[") + 6, info.indexOf("]", info.indexOf("mean:["))).split(" ");
+        return Integer.parseInt(yuv[2]) > Integer.parseInt(yuv[1]) ? "red" : "blue";
+    }
+
+    static Intent transform(int type, File source) {
+        return new Intent().putExtra("type", type).putExtra("path", source.getPath());
+    }
+
+    @Test
+    public void reverseTurnsTheVideoBackwardsAndSaves() throws Exception {
+        File source = new File(Constant.sdCardPath, "redblue.mp4");
+        source.getParentFile().mkdirs();
+        TestMedia.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "color=red:size=64x48:rate=10:duration=1[a];color=blue:size=64x48:rate=10:duration=1[b];[a][b]concat",
+                "-f", "lavfi", "-i", "sine=duration=2", "-pix_fmt", "yuv420p", "-shortest", source.getPath());
+        TestMedia.register(app, source);
+        VideoBianshenActivity reverse = EditTest.start(VideoBianshenActivity.class, transform(4, source));
+        EditTest.pressSure(reverse);
+        NewSaveDialog save = EditTest.awaitSaveDialog(app);
+        File out = TestMedia.newest(new File(Constant.SCREEN_DEAL_ROOT));
+        assertEquals(TestMedia.durationMs(source), TestMedia.durationMs(out), 150);
+        assertEquals("blue", colour(source, true));
+        assertEquals("blue", colour(out, false));
+        assertEquals("red", colour(out, true));
+        save.findViewById(R.id.btn_caogaoxaing).performClick();
+        assertEquals(out.getPath(), VideoDb.getInstance(app).searAll().get(0).getPath());
+    }
+
+    @Test
+    public void compressHalvesTheBitrateAndShowsBothSizes() throws Exception {
+        EventBus.getDefault().register(this);
+        File source = EditTest.video("busy.mp4", "testsrc2=size=320x240:rate=25", 2);
+        TestMedia.register(app, source);
+        VideoBianshenActivity compress = EditTest.start(VideoBianshenActivity.class, transform(5, source));
+        EditTest.pressSure(compress);
+        awaitJobs();
+        idle();
+        File out = TestMedia.newest(new File(Constant.SCREEN_DEAL_ROOT));
+        assertTrue(TestMedia.probe(out)[4] < TestMedia.probe(source)[4]);
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        assertTrue(sizes instanceof CompressDialog);
+        assertTrue(EditTest.text(sizes, R.id.tv_size_before).matches("\\d+\\.\\d\\d MB"));
+        assertTrue(EditTest.text(sizes, R.id.tv_size_after).matches("\\d+\\.\\d\\d MB"));
+        SaveVideo saved = VideoDb.getInstance(app).searAll().get(0);
+        assertEquals(out.getPath(), saved.getPath());
+        assertTrue(saved.getIsLibrary());
+        assertEquals(1, listEvents);
+    }
+
+    @Test
+    public void batchCompressPicksUpToFiveAndCompressesThemInTurn() throws Exception {
+        MainActivity main = MainTest.agreedMain();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoBianshenFragment) {
+                fragment.getView().findViewById(R.id.ll_biansu).performClick();
+            }
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChoosePiliangActivity.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 6; i++) {
+            TestMedia.addToLibrary(app, EditTest.video("v" + i + ".mp4", "testsrc2=size=320x240:rate=25", 1), i);
+        }
+        ChoosePiliangActivity choose = EditTest.start(ChoosePiliangActivity.class, next);
+        for (int row = 0; row < 6; row++) {
+            EditTest.tapRow(choose, row);
+        }
+        assertEquals("一次最多压缩5个视频哦", ShadowToast.getTextOfLatestToast());
+        RecyclerView picked = choose.findViewById(R.id.recycler_piliang);
+        for (int removed = 0; removed < 3; removed++) {
+            picked.measure(0, 0);
+            picked.layout(0, 0, 1080, 200);
+            picked.getChildAt(0).findViewById(R.id.iv_remove).performClick();
+        }
+        EditTest.pressSure(choose);
+        Intent batch = shadowOf(choose).getNextStartedActivity();
+        List<VideoShelf> list = (List<VideoShelf>) batch.getSerializableExtra("list");
+        assertEquals(2, list.size());
+        assertEquals(Constant.sdCardPath + "/DCIM/v2.mp4", list.get(0).getPath());
+
+        CompressActivity compress = EditTest.start(CompressActivity.class, batch);
+        compress.findViewById(R.id.tv_start).performClick();
+        for (int job = 0; job < 2; job++) {
+            awaitJobs();
+            idle();
+        }
+        assertEquals("已完成：100.0%", ((TextView) compress.findViewById(R.id.tv_press_two)).getText().toString());
+        List<SaveVideo> saved = VideoDb.getInstance(app).searAll();
+        assertEquals(2, saved.size());
+        for (SaveVideo video : saved) {
+            assertTrue(video.getIsLibrary());
+            assertTrue(new File(video.getPath()).length() < new File(list.get(0).getPath()).length());
+        }
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done instanceof finishDialog);
+        done.findViewById(R.id.btn_library).performClick();
+        assertEquals(2, ((NoScrollViewPager) main.findViewById(R.id.tab_vp)).getCurrentItem());
+        assertTrue(compress.isFinishing());
+    }
+
+    @Test
+    public void batchCompressStopsOnAskingAndHintsOnFailure() throws Exception {
+        File notVideo = new File(Constant.sdCardPath, "note.mp4");
+        TestMedia.run("sh", "-c", "mkdir -p " + Constant.sdCardPath + " && echo text > " + notVideo.getPath());
+        TestMedia.register(app, notVideo, TestMedia.probe(new File("src/main/res/raw/video.mp4")));
+        VideoShelf shelf = new VideoShelf();
+        shelf.setPath(notVideo.getPath());
+        Intent batch = new Intent().putExtra("list", new ArrayList<>(Collections.singletonList(shelf)));
+        CompressActivity compress = EditTest.start(CompressActivity.class, batch);
+        compress.findViewById(R.id.tv_start).performClick();
+        awaitJobs();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HintDialog);
+
+        compress.findViewById(R.id.tv_stop).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SureDialog);
+        EditTest.yes();
+        assertTrue(compress.isFinishing());
+    }
+
+    @Test
+    public void compressAdapterRowShowsNameDurationAndProgress() throws Exception {
+        File source = EditTest.video("row.mp4", "testsrc=size=160x120", 2);
+        TestMedia.register(app, source);
+        VideoShelf shelf = new VideoShelf();
+        shelf.setPath(source.getPath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        CompressAdapter adapter = new CompressAdapter(host, Collections.singletonList(shelf), Collections.singletonList(true));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("row", ((TextView) row.findViewById(R.id.tv_videoName)).getText().toString());
+        assertEquals("00:02", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+
+        adapter.setProgress(0.5f);
+        adapter.notifyItemChanged(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        awaitJobs();
+        idle();
+        assertEquals("已完成:50.0", ((TextView) list.getChildAt(0).findViewById(R.id.tv_press)).getText().toString());
+    }
+}
