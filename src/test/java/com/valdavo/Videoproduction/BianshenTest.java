@@ -121,6 +121,8 @@ public class BianshenTest extends AppTestBase {
             TestMedia.addToLibrary(app, EditTest.video("v" + i + ".mp4", "testsrc2=size=320x240:rate=25", 1), i);
         }
         ChoosePiliangActivity choose = EditTest.start(ChoosePiliangActivity.class, next);
+        EditTest.pressSure(choose);
+        assertEquals("请选择要压缩的视频", ShadowToast.getTextOfLatestToast());
         for (int row = 0; row < 6; row++) {
             EditTest.tapRow(choose, row);
         }

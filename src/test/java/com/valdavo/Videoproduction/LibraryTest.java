@@ -115,6 +115,7 @@ public class LibraryTest extends AppTestBase {
         row.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/*", share.getType());
         assertEquals(second.getPath(), share.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
 
         // The delete rebuilds the album list in the adapter; the VideoListEvent it posts then
