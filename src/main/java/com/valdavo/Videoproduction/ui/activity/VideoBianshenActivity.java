@@ -4,17 +4,10 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import com.hw.videoprocessor.VideoProcessor;
-import com.valdavo.Videoproduction.db.VideoDb;
-import com.valdavo.Videoproduction.event.VideoListEvent;
 import com.valdavo.Videoproduction.ui.dialog.CompressDialog;
-import com.valdavo.Videoproduction.ui.entity.SaveVideo;
 import com.valdavo.Videoproduction.ui.util.FileSizeUtil;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Transforms the "path" video by "type": 4 reverses it and opens the save dialog on the result, 5
@@ -34,12 +27,7 @@ public class VideoBianshenActivity extends VideoClipActivity {
             String before = FileSizeUtil.getFileOrFilesSize(new File(path), 3);
             process(out -> VideoProcessor.processor(this).input(path).output(out)
                     .bitrate(bitrate / 2).changeAudioSpeed(true).process(), out -> {
-                SaveVideo video = new SaveVideo();
-                video.setPath(out);
-                video.setData(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-                video.setIsLibrary(true);
-                VideoDb.getInstance(this).insert(video);
-                EventBus.getDefault().post(new VideoListEvent());
+                store(out, true);
                 new CompressDialog(this, before, out, null).show();
             });
         }

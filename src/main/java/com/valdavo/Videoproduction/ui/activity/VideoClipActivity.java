@@ -151,18 +151,26 @@ public class VideoClipActivity extends AppCompatActivity {
      */
     protected void showSaveDialog(String file) {
         new NewSaveDialog(this, this, Uri.fromFile(new File(file)), (isToast, savePath) -> {
-            SaveVideo video = new SaveVideo();
-            video.setPath(savePath);
-            video.setData(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            video.setIsLibrary(isToast);
-            VideoDb.getInstance(this).insert(video);
-            EventBus.getDefault().post(new VideoListEvent());
+            store(savePath, isToast);
             if (isToast) {
                 ChooseVideoActivity.saveVideo(this, new File(savePath));
             }
             Toast.makeText(this, isToast ? "已保存到相册" : "已保存到草稿箱", Toast.LENGTH_SHORT).show();
             finish();
         }).show();
+    }
+
+    /**
+     * Stores the saved video with today's date in VideoDb, in the album or the drafts, and tells
+     * the lists.
+     */
+    protected void store(String path, boolean album) {
+        SaveVideo video = new SaveVideo();
+        video.setPath(path);
+        video.setData(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        video.setIsLibrary(album);
+        VideoDb.getInstance(this).insert(video);
+        EventBus.getDefault().post(new VideoListEvent());
     }
 
     protected interface Job {
