@@ -36,11 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +106,19 @@ public class BianshenTest extends AppTestBase {
         assertEquals(out.getPath(), saved.getPath());
         assertTrue(saved.getIsLibrary());
         assertEquals(1, listEvents);
+    }
+
+    @Test
+    public void compressOfAnUnreadableVideoShowsTheHintAndGoesOn() throws Exception {
+        File source = new File(Constant.sdCardPath, "broken.mp4");
+        source.getParentFile().mkdirs();
+        Files.write(source.toPath(), "no video".getBytes());
+        VideoBianshenActivity compress = EditTest.start(VideoBianshenActivity.class, transform(5, source));
+        EditTest.pressSure(compress);
+        awaitJobs();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HintDialog);
+        assertFalse(compress.isFinishing());
     }
 
     @Test

@@ -234,10 +234,7 @@ public class EditTest extends AppTestBase {
         assertEquals("帧率：25", text(save, R.id.tv_framerate));
         assertEquals("比特率：" + TestMedia.probe(out)[4], text(save, R.id.tv_bitrate));
 
-        save.findViewById(R.id.iv_edit_title).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.edit_input)).setText("renamed");
-        input.findViewById(R.id.tv_save).performClick();
+        rename(save, "renamed");
         File renamed = new File(Constant.SCREEN_DEAL_ROOT + "renamed.mp4");
         assertTrue(renamed.exists());
         assertFalse(out.exists());
@@ -250,6 +247,32 @@ public class EditTest extends AppTestBase {
             rows.moveToFirst();
             assertEquals(renamed.getPath(), rows.getString(0));
         }
+    }
+
+    @Test
+    public void anEmptyRenameKeepsTheFileAndASecondRenameMovesItOn() throws Exception {
+        File source = video("names.mp4", "testsrc=size=160x120", 2);
+        TestMedia.register(app, source);
+        pressSure(start(VideoClipActivity.class, choose(3).putExtra("path", source.getPath())));
+        Dialog save = awaitSaveDialog(app);
+        File out = TestMedia.newest(new File(Constant.SCREEN_DEAL_ROOT));
+        String title = text(save, R.id.tv_title);
+        rename(save, "");
+        assertTrue(out.exists());
+        assertEquals(title, text(save, R.id.tv_title));
+        rename(save, "first");
+        rename(save, "second");
+        save.findViewById(R.id.btn_caogaoxaing).performClick();
+        File saved = new File(VideoDb.getInstance(app).searAll().get(0).getPath());
+        assertEquals("second.mp4", saved.getName());
+        assertTrue(saved.exists());
+    }
+
+    static void rename(Dialog save, String name) {
+        save.findViewById(R.id.iv_edit_title).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit_input)).setText(name);
+        input.findViewById(R.id.tv_save).performClick();
     }
 
     static String text(Dialog dialog, int id) {

@@ -88,6 +88,7 @@ public class LibraryTest extends AppTestBase {
         store("d1.mp4", false);
         EventBus.getDefault().post(new VideoListEvent());
         assertEquals(1, laidOut(page).getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_null).getVisibility());
     }
 
     @Test

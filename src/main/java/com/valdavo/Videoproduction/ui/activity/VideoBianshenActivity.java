@@ -21,12 +21,14 @@ public class VideoBianshenActivity extends VideoClipActivity {
             process(out -> VideoProcessor.reverseVideo(this, new VideoProcessor.MediaSource(this, Uri.fromFile(new File(path))),
                     out, true, null), this::showSaveDialog);
         } else {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(this, Uri.parse(path));
-            int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             String before = FileSizeUtil.getFileOrFilesSize(new File(path), 3);
-            process(out -> VideoProcessor.processor(this).input(path).output(out)
-                    .bitrate(bitrate / 2).changeAudioSpeed(true).process(), out -> {
+            process(out -> {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(this, Uri.parse(path));
+                int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                VideoProcessor.processor(this).input(path).output(out)
+                        .bitrate(bitrate / 2).changeAudioSpeed(true).process();
+            }, out -> {
                 store(out, true);
                 new CompressDialog(this, before, out, null).show();
             });

@@ -30,6 +30,8 @@ import java.io.File;
 public class NewSaveDialog extends Dialog {
     private final Context context;
     private String video_title =null;
+    /** Where the video is now: a rename moves it. */
+    private String realFilePath;
     private Uri Videouri;
     private Activity activity;
     private OnClickListener listener;
@@ -57,7 +59,7 @@ public class NewSaveDialog extends Dialog {
     private void initView() {
         Uri old_title = Videouri;
         // strip the "file://" scheme prefix
-        String realFilePath = old_title.toString().substring(7, old_title.toString().length());
+        realFilePath = old_title.toString().substring(7, old_title.toString().length());
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {//关闭
             @Override
             public void onClick(View v) {
@@ -88,14 +90,16 @@ public class NewSaveDialog extends Dialog {
         findViewById(R.id.iv_edit_title).setOnClickListener(new View.OnClickListener() {//点击编辑
             @Override
             public void onClick(View v) {
-                // A rename moves the file at realFilePath into SCREEN_DEAL_ROOT under the new
-                // name, then updates the title label.
+                // A rename moves the file from where it is now into SCREEN_DEAL_ROOT under the
+                // new name, then updates the title label. An empty name (null) keeps both.
                 new InputNameDialog(context, new InputNameDialog.OnClickListener() {//弹出输入名称的对话框
                     @Override
                     public void onClick(String name) {
+                        if (name == null) return;
                         TextView tv = (TextView) findViewById(R.id.tv_title);
                         video_title = name;
                         FileUtil.renameFile(realFilePath,Constant.SCREEN_DEAL_ROOT+ video_title + ".mp4");
+                        realFilePath = Constant.SCREEN_DEAL_ROOT + video_title + ".mp4";
                         tv.setText("名称：" + video_title);
                     }
                 }).show();

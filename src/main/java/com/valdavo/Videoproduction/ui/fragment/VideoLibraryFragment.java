@@ -188,18 +188,18 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         if (mVideoLibaryAdapter == null) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(gridLayoutManager);
-            if (CaogaoList.size() == 0) {
-                ivNull.setVisibility(View.VISIBLE);
-                ivNull.setImageResource(R.drawable.iv_null);
-            } else {
-                ivNull.setVisibility(View.INVISIBLE);
-            }
             mVideoLibaryAdapter = new CaogaoxiangAdapter(getContext(), CaogaoList);
             recyclerView.setAdapter(mVideoLibaryAdapter);
 
         } else {
             mVideoLibaryAdapter.setList(CaogaoList);
             mVideoLibaryAdapter.notifyDataSetChanged();
+        }
+        if (CaogaoList.size() == 0) {
+            ivNull.setVisibility(View.VISIBLE);
+            ivNull.setImageResource(R.drawable.iv_null);
+        } else {
+            ivNull.setVisibility(View.INVISIBLE);
         }
     }
 }
