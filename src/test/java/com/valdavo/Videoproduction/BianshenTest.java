@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +157,9 @@ public class BianshenTest extends AppTestBase {
 
         CompressActivity compress = EditTest.start(CompressActivity.class, batch);
         compress.findViewById(R.id.tv_start).performClick();
+        idle();
+        // A second tap while the first job runs starts nothing.
+        compress.findViewById(R.id.tv_start).performClick();
         for (int job = 0; job < 2; job++) {
             awaitJobs();
             idle();
@@ -192,18 +196,59 @@ public class BianshenTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof SureDialog);
         EditTest.yes();
         assertTrue(compress.isFinishing());
+
+        // A video that reports no bitrate fails in its job, not on the screen.
+        File video = EditTest.video("nobitrate.mp4", "testsrc=size=160x120", 1);
+        long[] info = TestMedia.probe(video);
+        info[4] = -1;
+        TestMedia.register(app, video, info);
+        shelf.setPath(video.getPath());
+        compress = EditTest.start(CompressActivity.class, new Intent().putExtra("list", new ArrayList<>(Collections.singletonList(shelf))));
+        compress.findViewById(R.id.tv_start).performClick();
+        awaitJobs();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HintDialog);
     }
 
     @Test
-    public void compressAdapterRowShowsNameDurationAndProgress() throws Exception {
+    public void leavingWhileCompressingStartsNoFurtherJob() throws Exception {
+        ArrayList<VideoShelf> list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            VideoShelf shelf = new VideoShelf();
+            shelf.setPath(EditTest.video("leave" + i + ".mp4", "testsrc=size=160x120", 1).getPath());
+            TestMedia.register(app, new File(shelf.getPath()));
+            list.add(shelf);
+        }
+        ActivityController<CompressActivity> controller = Robolectric.buildActivity(CompressActivity.class, new Intent().putExtra("list", list)).setup();
+        controller.get().findViewById(R.id.tv_start).performClick();
+        idle();
+        controller.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        for (int job = 0; job < 2; job++) {
+            awaitJobs();
+            idle();
+        }
+        assertEquals(0, VideoDb.getInstance(app).searAll().size());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof finishDialog);
+    }
+
+    @Test
+    public void compressAdapterRowsShowNameDurationAndTheirOwnProgress() throws Exception {
         File source = EditTest.video("row.mp4", "testsrc=size=160x120", 2);
-        TestMedia.register(app, source);
-        VideoShelf shelf = new VideoShelf();
-        shelf.setPath(source.getPath());
+        File noDot = new File(source.getParent(), "nodot");
+        TestMedia.run("cp", source.getPath(), noDot.getPath());
+        List<VideoShelf> shelves = new ArrayList<>();
+        for (File file : new File[]{source, noDot}) {
+            TestMedia.register(app, file);
+            VideoShelf shelf = new VideoShelf();
+            shelf.setPath(file.getPath());
+            shelves.add(shelf);
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
-        CompressAdapter adapter = new CompressAdapter(host, Collections.singletonList(shelf), Collections.singletonList(true));
+        CompressAdapter adapter = new CompressAdapter(host, shelves, java.util.Arrays.asList(true, true));
         list.setAdapter(adapter);
         host.setContentView(list);
         list.measure(0, 0);
@@ -211,13 +256,22 @@ public class BianshenTest extends AppTestBase {
         View row = list.getChildAt(0);
         assertEquals("row", ((TextView) row.findViewById(R.id.tv_videoName)).getText().toString());
         assertEquals("00:02", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("nodot", ((TextView) list.getChildAt(1).findViewById(R.id.tv_videoName)).getText().toString());
 
         adapter.setProgress(0.5f);
-        adapter.notifyItemChanged(0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        awaitJobs();
-        idle();
-        assertEquals("已完成:50.0", ((TextView) list.getChildAt(0).findViewById(R.id.tv_press)).getText().toString());
+        adapter.setProgress1(0.25f);
+        // The second redraw finds the started threads gone and starts none again.
+        for (int redraw = 0; redraw < 2; redraw++) {
+            adapter.notifyDataSetChanged();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            awaitJobs();
+            idle();
+        }
+        String[] texts = {"已完成:50.0", "已完成:25.0"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(texts[i], ((TextView) list.getChildAt(i).findViewById(R.id.tv_press)).getText().toString());
+            assertEquals(50 / (i + 1), ((android.widget.ProgressBar) list.getChildAt(i).findViewById(R.id.ProgressBar)).getProgress());
+        }
     }
 }

@@ -40,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,15 @@ public class EditTest extends AppTestBase {
 
         chooser = start(ChooseVideoActivity.class, choose(5));
         tapRow(chooser, 1);
+        // The pick stays checked when its row is drawn again, as after scrolling away and back.
+        RecyclerView grid = chooser.findViewById(R.id.recycler_ShootVideo);
+        for (int redraw = 0; redraw < 2; redraw++) {
+            grid.getAdapter().notifyDataSetChanged();
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.iv_choose).getVisibility());
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.iv_choose).getVisibility());
         pressSure(chooser);
         Intent bianshen = shadowOf(chooser).getNextStartedActivity();
         assertEquals(VideoBianshenActivity.class.getName(), bianshen.getComponent().getClassName());
@@ -160,6 +170,31 @@ public class EditTest extends AppTestBase {
         Intent reverse = shadowOf(chooser).getNextStartedActivity();
         assertEquals(VideoBianshenActivity.class.getName(), reverse.getComponent().getClassName());
         assertEquals(4, reverse.getIntExtra("type", 0));
+    }
+
+    /** A media library that loses what is added to it. */
+    public static class LosingMediaStore extends FakeMediaStore {
+        int inserts;
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            inserts++;
+            return null;
+        }
+    }
+
+    @Test
+    public void aSampleTheLibraryLosesIsCopiedOnceAndTheEmptyListConfirmsNothing() throws Exception {
+        LosingMediaStore media = Robolectric.setupContentProvider(LosingMediaStore.class, "media");
+        ChooseVideoActivity chooser = start(ChooseVideoActivity.class, choose(1));
+        for (int reload = 0; reload < 2; reload++) {
+            awaitJobs();
+            idle();
+        }
+        assertEquals(1, media.inserts);
+        assertEquals(View.VISIBLE, chooser.findViewById(R.id.tv_null).getVisibility());
+        pressSure(chooser);
+        assertNull(shadowOf(chooser).getNextStartedActivity());
     }
 
     @Test
@@ -247,6 +282,24 @@ public class EditTest extends AppTestBase {
             rows.moveToFirst();
             assertEquals(renamed.getPath(), rows.getString(0));
         }
+    }
+
+    @Test
+    public void saveDialogShowsAOneDigitFrameRateAndAMissingBitrateAndKeepsTheName() throws Exception {
+        File source = video("slow.mp4", "testsrc=size=160x120:rate=5", 2);
+        TestMedia.register(app, source);
+        pressSure(start(VideoClipActivity.class, choose(1).putExtra("path", source.getPath())));
+        awaitJobs();
+        File out = TestMedia.newest(new File(Constant.SCREEN_DEAL_ROOT));
+        long[] info = TestMedia.probe(out);
+        info[4] = -1;
+        TestMedia.register(app, out, info);
+        idle();
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertEquals("帧率：5", text(save, R.id.tv_framerate));
+        assertEquals("比特率：-1", text(save, R.id.tv_bitrate));
+        save.findViewById(R.id.btn_caogaoxaing).performClick();
+        assertEquals(out.getPath(), VideoDb.getInstance(app).searAll().get(0).getPath());
     }
 
     @Test

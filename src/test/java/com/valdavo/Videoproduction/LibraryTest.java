@@ -89,6 +89,20 @@ public class LibraryTest extends AppTestBase {
         EventBus.getDefault().post(new VideoListEvent());
         assertEquals(1, laidOut(page).getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.iv_null).getVisibility());
+
+        // A view made again for the same page lists each video once and still hears the events.
+        Fragment fragment = null;
+        for (Fragment each : main.getSupportFragmentManager().getFragments()) {
+            if (each instanceof VideoLibraryFragment) {
+                fragment = each;
+            }
+        }
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(2, laidOut(library(main)).getAdapter().getItemCount());
+        EventBus.getDefault().post(new VideoListEvent());
+        assertEquals(1, laidOut(library(main)).getAdapter().getItemCount());
     }
 
     @Test
@@ -142,7 +156,11 @@ public class LibraryTest extends AppTestBase {
     public void playerPlaysPausesSeeksAndStopsAtTheEnds() {
         store("a1.mp4", true);
         store("a2.mp4", true);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(shadow);
+            // As on a device, a call in a state that does not take it throws.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
             ReflectionHelpers.setField(shadow, "videoWidth", 160);
             ReflectionHelpers.setField(shadow, "videoHeight", 120);
         });
@@ -159,6 +177,8 @@ public class LibraryTest extends AppTestBase {
 
         player.findViewById(R.id.iv_next).performClick();
         assertEquals("已经是最后一个视频了", ShadowToast.getTextOfLatestToast());
+        // Paused, then the previous video plays on its own; the play button below pauses it.
+        player.findViewById(R.id.iv_play).performClick();
         player.findViewById(R.id.iv_pre).performClick();
         idle();
         assertEquals("a1", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
@@ -177,6 +197,16 @@ public class LibraryTest extends AppTestBase {
         player.onStopTrackingTouch(seek);
         player.findViewById(R.id.iv_play).performClick();
         assertEquals(R.drawable.icon_stop, shadowOf(((ImageView) player.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
+        // Played to the end, the play button plays again.
+        players.get(0).invokeCompletionListener();
+        player.findViewById(R.id.iv_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // Back on the screen, its surface is made again and the track plays again.
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
         player.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SureDialog);

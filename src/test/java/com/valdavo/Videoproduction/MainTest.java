@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.valdavo.Videoproduction.ad.util.Constants;
 import com.valdavo.Videoproduction.ad.util.SharedPreUtils;
+import com.valdavo.Videoproduction.event.VideoListEvent;
 import com.valdavo.Videoproduction.event.ViewPagerEvent;
 import com.valdavo.Videoproduction.ui.activity.MainActivity;
 import com.valdavo.Videoproduction.ui.dialog.ExitDialog;
@@ -22,6 +23,7 @@ import com.valdavo.Videoproduction.ui.view.NoScrollViewPager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,11 +69,16 @@ public class MainTest extends AppTestBase {
     }
 
     @Test
-    public void viewPagerEventTurnsToLibrary() {
-        MainActivity main = agreedMain();
+    public void viewPagerEventTurnsToLibraryUntilTheScreenIsGone() {
+        SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         EventBus.getDefault().post(new ViewPagerEvent());
         assertEquals(2, ((NoScrollViewPager) main.findViewById(R.id.tab_vp)).getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.rbt_library)).isChecked());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(ViewPagerEvent.class));
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(VideoListEvent.class));
     }
 
     @Test

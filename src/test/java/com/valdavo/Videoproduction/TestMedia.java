@@ -52,14 +52,16 @@ public final class TestMedia {
         register(context, file, probe(file));
     }
 
-    /** Tells the media shadows that file holds a video of the given probe() answer. */
+    /** Tells the media shadows that file holds a video of the given probe() answer; a bitrate below 0 is not reported. */
     public static void register(Context context, File file, long[] info) {
         DataSource[] sources = {DataSource.toDataSource(file.getPath()), DataSource.toDataSource(context, Uri.fromFile(file))};
         for (DataSource source : sources) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + info[0]);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + info[1]);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + info[3]);
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "" + info[4]);
+            if (info[4] >= 0) {
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "" + info[4]);
+            }
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) info[3], 0));
             MediaFormat format = MediaFormat.createVideoFormat("video/avc", (int) info[0], (int) info[1]);
             format.setInteger(MediaFormat.KEY_FRAME_RATE, (int) info[2]);

@@ -43,8 +43,7 @@ public class yinsiActivity extends AppCompatActivity {
         if(flg==1){
             mTvYinsi.setVisibility(View.VISIBLE);
             mTvYonghu.setVisibility(View.GONE);
-            try {
-                InputStream inputStream = getAssets().open("ysxy.txt");
+            try (InputStream inputStream = getAssets().open("ysxy.txt")) {
                 //   获取到的文本在这里
                 String txt = getString(inputStream);
                 mTvYinsi.setText(txt);
@@ -55,8 +54,7 @@ public class yinsiActivity extends AppCompatActivity {
         }else if(flg==2){
             mTvYonghu.setVisibility(View.VISIBLE);
             mTvYinsi.setVisibility(View.GONE);
-            try {
-                InputStream inputStream = getAssets().open("yhxy.txt");
+            try (InputStream inputStream = getAssets().open("yhxy.txt")) {
                 //   获取到的文本在这里
                 String txt = getString(inputStream);
                 mTvYonghu.setText(txt);

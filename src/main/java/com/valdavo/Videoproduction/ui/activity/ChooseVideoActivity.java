@@ -99,6 +99,10 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         mIv_BACK = findViewById(R.id.toolBar_onBack);
         mIv_BACK.setOnClickListener(this);
         toolbarSure.setOnClickListener(v -> {
+            // With no video listed there is nothing to confirm.
+            if (index >= mVideoList.size()) {
+                return;
+            }
             if (type == 0) {
                 new SureDialog(ChooseVideoActivity.this, "将这两个视频拼接？", new SureDialog.OnClickListener() {
                     @Override
@@ -227,10 +231,11 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
     };
 
     int index;
+    private boolean isSampleCopied;
 
     /**
      * Appends to mVideoList without clearing it; the second call from write only happens after a
-     * first pass that found nothing.
+     * first pass that found nothing, and starts no second copy.
      */
     private void getVideos() {
         // Newest first, so position 0 is the most recently added video.
@@ -269,6 +274,11 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             if (cursor != null) {
                 cursor.close();
             }
+            // The sample is copied once: a reload that still finds nothing keeps the empty text.
+            if (isSampleCopied) {
+                return;
+            }
+            isSampleCopied = true;
             // No videos found: copy the bundled sample video into the media library in the background
             Thread thread = new Thread() {
                 @Override
@@ -314,12 +324,16 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             inputStream.close();
             saveVideo(context, new File(Constant.sdCardPath + "/video.mp4"));
             // getVideos touches views, so the reload runs on the UI thread. It builds a fresh
-            // adapter over the refilled list and hides the empty-list text.
+            // adapter over the refilled list, which reports taps like the first one, and hides the
+            // empty-list text once the list has a video.
             runOnUiThread(() -> {
                 getVideos();
                 mChooseVideoAdapter = new ChooseVideoAdapter(ChooseVideoActivity.this, mVideoList);
                 recyclerView.setAdapter(mChooseVideoAdapter);
-                mTv_null.setVisibility(View.GONE);
+                mChooseVideoAdapter.setOnLockListener((position, isLock) -> index = position);
+                if (!mVideoList.isEmpty()) {
+                    mTv_null.setVisibility(View.GONE);
+                }
             });
             Log.e("kd", "success");
         } catch (IOException e) {
@@ -335,7 +349,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
      */
     public static void saveVideo(Context context, File file) {
         ContentResolver contentResolver = context.getContentResolver();
-        // The current time in milliseconds becomes DATE_TAKEN, DATE_MODIFIED and DATE_ADDED.
+        // The current time in milliseconds: DATE_TAKEN keeps it, DATE_MODIFIED and DATE_ADDED take
+        // it in seconds.
         ContentValues values = getVideoContentValues(context, file, System.currentTimeMillis());
         Uri insertUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         //发送广播通知系统图库更新
@@ -353,8 +368,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         localContentValues.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, paramFile.getName());
         localContentValues.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.VideoColumns.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Video.VideoColumns.DATE_ADDED, paramLong);
+        localContentValues.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, paramLong / 1000);
+        localContentValues.put(MediaStore.Video.VideoColumns.DATE_ADDED, paramLong / 1000);
         localContentValues.put(MediaStore.Video.VideoColumns.DATA, paramFile.getAbsolutePath());
         // File.length() is taken at call time, so the file must be fully written first.
         localContentValues.put(MediaStore.Video.VideoColumns.SIZE, paramFile.length());

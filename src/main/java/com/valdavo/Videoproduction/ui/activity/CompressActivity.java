@@ -89,14 +89,18 @@ public class CompressActivity extends AppCompatActivity {
     private MediaPlayer mediaPlayer;
     private String title;
     /**
-     * Cleared when the user confirms stopping. After that, setYasuo starts nothing and progress
-     * callbacks post no messages.
+     * Cleared when the user confirms stopping or the screen is destroyed. After that, setYasuo
+     * starts nothing and progress callbacks post no messages.
      */
     private boolean isRun = true;
     /**
      * Makes sure the finish dialog is shown at most once.
      */
     boolean isShow = true;
+    /**
+     * Set by the start button, cleared when a job fails.
+     */
+    private boolean isStarted;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,8 +143,8 @@ public class CompressActivity extends AppCompatActivity {
 
     /**
      * Row one: a determinate bar from 0 to 100, a thumbnail, the duration read through
-     * MediaPlayer, and the file name without its extension. The other row methods repeat this for
-     * indices 1 to 4.
+     * MediaPlayer when it can prepare the file, and the file name without its extension. The other
+     * row methods repeat this for indices 1 to 4.
      */
     public void setItemOne() {
 
@@ -152,14 +156,15 @@ public class CompressActivity extends AppCompatActivity {
         try {
             mediaPlayer.setDataSource(mCompressList.get(0).getPath());
             mediaPlayer.prepare();
+            tvTimeOne.setText(Tool.getTime(mediaPlayer.getDuration()));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        tvTimeOne.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         File file = new File(mCompressList.get(0).getPath());
         title = file.getName();
-        // The name is cut at the first dot, so "a.b.mp4" shows as "a".
-        tvVideoNameOne.setText(title.substring(0,title.indexOf(".")));
+        // The name is cut at the first dot, so "a.b.mp4" shows as "a" and "a" stays "a".
+        tvVideoNameOne.setText(title.split("\\.")[0]);
     }
     public void setLlItemTwo() {
         ProgressBarTwo.setIndeterminate(false);// 显示确定进度
@@ -170,13 +175,14 @@ public class CompressActivity extends AppCompatActivity {
         try {
             player.setDataSource(mCompressList.get(1).getPath());
             player.prepare();
+            tvTimeTwo.setText( Tool.getTime(player.getDuration()));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        tvTimeTwo.setText( Tool.getTime(player.getDuration()));
+        player.release();
         File file = new File(mCompressList.get(1).getPath());
         title = file.getName();
-        tvVideoNameTwo.setText(title.substring(0,title.indexOf(".")));
+        tvVideoNameTwo.setText(title.split("\\.")[0]);
     }
     public void setLlItemThree() {
         ProgressBarThree.setIndeterminate(false);// 显示确定进度
@@ -187,13 +193,14 @@ public class CompressActivity extends AppCompatActivity {
         try {
             mediaPlayer.setDataSource(mCompressList.get(2).getPath());
             mediaPlayer.prepare();
+            tvTimeThree.setText( Tool.getTime(mediaPlayer.getDuration()));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        tvTimeThree.setText( Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         File file = new File(mCompressList.get(2).getPath());
         title = file.getName();
-        tvVideoNameThree.setText(title.substring(0,title.indexOf(".")));
+        tvVideoNameThree.setText(title.split("\\.")[0]);
     }
     public void setLlItemFour() {
         ProgressBarFour.setIndeterminate(false);// 显示确定进度
@@ -204,13 +211,14 @@ public class CompressActivity extends AppCompatActivity {
         try {
             mediaPlayer.setDataSource(mCompressList.get(3).getPath());
             mediaPlayer.prepare();
+            tvTimeFour.setText(Tool.getTime(mediaPlayer.getDuration()));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        tvTimeFour.setText(Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         File file = new File(mCompressList.get(3).getPath());
         title = file.getName();
-        tvVideoNameFour.setText(title.substring(0,title.indexOf(".")));
+        tvVideoNameFour.setText(title.split("\\.")[0]);
     }
     public void setLlItemFive() {
         ProgressBarFive.setIndeterminate(false);// 显示确定进度
@@ -221,13 +229,14 @@ public class CompressActivity extends AppCompatActivity {
         try {
             mediaPlayer.setDataSource(mCompressList.get(4).getPath());
             mediaPlayer.prepare();
+            tvTimeFive.setText( Tool.getTime(mediaPlayer.getDuration()));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        tvTimeFive.setText( Tool.getTime(mediaPlayer.getDuration()));
+        mediaPlayer.release();
         File file = new File(mCompressList.get(4).getPath());
         title = file.getName();
-        tvVideoNameFive.setText(title.substring(0,title.indexOf(".")));
+        tvVideoNameFive.setText(title.split("\\.")[0]);
     }
     /**
      * Message codes: 0 to 4 carry a float progress fraction from 0 to 1 for the row with that
@@ -307,6 +316,7 @@ public class CompressActivity extends AppCompatActivity {
                     }
                     break;
                 case 6:
+                    isStarted = false;
                     new HintDialog(CompressActivity.this,"视频压缩失败",null).show();
                     break;
             }
@@ -319,8 +329,11 @@ public class CompressActivity extends AppCompatActivity {
                 break;
             case R.id.tv_start://压缩
                 // Compression starts from the current index. Later videos follow through handler
-                // case 5.
-                setYasuo(mCompressList.get(index).getPath(),index);
+                // case 5. A tap while they run starts nothing; after a failure it starts again.
+                if (!isStarted) {
+                    isStarted = true;
+                    setYasuo(mCompressList.get(index).getPath(),index);
+                }
                 break;
             case R.id.tv_stop://停止压缩
                 new SureDialog(CompressActivity.this, "确定取消压缩吗？", new SureDialog.OnClickListener() {
@@ -344,18 +357,18 @@ public class CompressActivity extends AppCompatActivity {
     //视频压缩
     public void setYasuo(String path,int pos) {
         if (isRun){
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(CompressActivity.this, Uri.parse(path));
-            String s = null;//视频的码率 例如：6794247
-            s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-            // This runs on the calling thread, outside the worker's try. A bitrate that is missing
-            // or not numeric throws NumberFormatException here.
-            int b = Integer.parseInt(s);
-            // Since API 29 release() declares IOException.
-            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             //开启线程 将传入的视频压缩为原码率的一半，例如：6794247 => 3397123
             new Thread(() -> {
                 try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(CompressActivity.this, Uri.parse(path));
+                    String s = null;//视频的码率 例如：6794247
+                    s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                    // Since API 29 release() declares IOException.
+                    try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+                    // Read in the job, so a bitrate that is missing or not numeric ends in the
+                    // failure dialog like any other failure of the job.
+                    int b = Integer.parseInt(s);
                     // A fresh output path for each job. It is stored in the field so case 5 can
                     // save it.
                     outPath = FileUtil.getSpeedPath();
@@ -403,5 +416,8 @@ public class CompressActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving the screen, by back or by stop, ends the chain as stopping does.
+        isRun = false;
+        handlerss.removeCallbacksAndMessages(null);
     }
 }

@@ -318,9 +318,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy");
-        // Queued tick messages are dropped and the timer is stopped before the player is released.
-        releaseHandler();
+        // The timer is stopped and queued tick messages are dropped before the player is released.
         cancelPlayerTimer();
+        releaseHandler();
         releaseMediaPlayer();
     }
 
@@ -369,6 +369,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Log.e(TAG, "surfaceCreated");
+        // A surface made again, on return to the screen, finds the player holding its track:
+        // like iv_next, the ticks stop and reset returns it to the idle state setDataSource needs.
+        cancelPlayerTimer();
+        mMediaPlayer.reset();
         // The display is attached before prepareAsync so that frames render as soon as onPrepared
         // starts playback.
         mMediaPlayer.setDisplay(mSurfaceHolder);
@@ -438,6 +442,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             //开始播放并update ui
             mMediaPlayer.start();
             mIvPlay.setImageResource(R.drawable.icon_stop);
+            isStop = false;
             startPlayerTime();
         }
 
@@ -453,10 +458,11 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void onCompletion(MediaPlayer mp) {
             // At the end of a track, playback rewinds to the start and shows the play icon without
-            // restarting.
+            // restarting; the play button then plays it again.
             mMediaPlayer.seekTo(0);
             mSeekBar.setProgress(0);
             mIvPlay.setImageResource(R.drawable.icon_play);
+            isStop = true;
         }
 
         @Override

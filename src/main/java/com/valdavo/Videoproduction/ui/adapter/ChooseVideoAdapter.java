@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Every bind shows the check icon for a locked item and then clears its flag. Since each click
- * redraws all rows, only the most recently clicked item ends up shown checked.
+ * Every bind shows the check icon for a locked item. A click clears every other item's flag, so
+ * only the most recently clicked item is shown checked, also when its row is drawn again.
  */
 public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.ViewHolder> {
 
@@ -58,7 +58,6 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
 
         if (mVideoShelf.getIsLock()) {
             holder.mIV_choose.setVisibility(View.VISIBLE);
-            mVideoShelf.setLock(false);
         } else {
             holder.mIV_choose.setVisibility(View.INVISIBLE);
         }
@@ -66,8 +65,10 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
         holder.mRl_choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Rows that have been drawn already had their flag cleared by bind, so this click
-                // normally sets it to true.
+                // Every flag is cleared first, so this click sets it to true.
+                for (VideoShelf videoShelf : mVideoShelfList) {
+                    videoShelf.setLock(false);
+                }
                 if (mVideoShelf.getIsLock()) {
                     mVideoShelf.setLock(false);
                 } else {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Rows for videos being compressed. Progress text is written only into ViewHolder_2, the holder
- * bound most recently, whatever its position.
+ * Rows for videos being compressed. Progress for a row is written into the holder bound last at
+ * that row's position.
  */
 public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHolder> {
 
@@ -59,41 +60,43 @@ private List<Boolean> startList;
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Overwritten on every bind. setProgress and the handler use it, so they need at least one
-        // bind to have happened first.
-        ViewHolder_2=holder;
+        // Kept per position. setProgress and the handler use it, so they need their row to have
+        // been bound first.
+        ViewHolders.put(position, holder);
         final VideoShelf mLibaryVideo = mLibaryList.get(position);
 
         setToImg(mLibaryVideo.getPath(), holder.mIv_bg);
 
         String name = new File(mLibaryVideo.getPath()).getName();//获取文件名
 
-        holder.mtv_videoName.setText(name.substring(0, name.indexOf(".")));
+        holder.mtv_videoName.setText(name.split("\\.")[0]);
 
 
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(mLibaryVideo.getPath());
             mediaPlayer.prepare();
+            holder.mTv_time.setText(Tool.getTime(mediaPlayer.getDuration()));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        holder.mTv_time.setText(Tool.getTime(mediaPlayer.getDuration()));
         mediaPlayer.release();
 
         // Only positions 0 and 1 have threads, so a true flag at any other position does nothing.
-        // A Thread object can be started only once, so setProgress or setProgress1 must create a
-        // new one before each rebind that reaches this point with a true flag.
+        // A Thread object can be started only once, so it is dropped once started, and a rebind
+        // starts the next one that setProgress or setProgress1 creates.
         if(startList.get(position)){
             switch (position){
                 case 0:
                     if(Thread_one!=null){
                         Thread_one.start();
+                        Thread_one=null;
                     }
                     break;
                 case 1:
                     if(Thread_two!=null){
                         Thread_two.start();
+                        Thread_two=null;
                     }
                     break;
 
@@ -136,7 +139,7 @@ private List<Boolean> startList;
 
     private Thread Thread_one;
     private Thread Thread_two;
-    private ViewHolder ViewHolder_2;
+    private final SparseArray<ViewHolder> ViewHolders = new SparseArray<>();
     private void setToImg(String imagePath, ImageView img) {
         if (TextUtils.isEmpty(imagePath)) {
             return;
@@ -152,8 +155,8 @@ private List<Boolean> startList;
      */
     public void setProgress(final float progress){
 
-        ViewHolder_2.progressBar.setIndeterminate(false);
-        ViewHolder_2.progressBar.setMax(100);
+        ViewHolders.get(0).progressBar.setIndeterminate(false);
+        ViewHolders.get(0).progressBar.setMax(100);
 
         Thread_one=new Thread(){
             @Override
@@ -170,13 +173,13 @@ private List<Boolean> startList;
      */
     public void setProgress1(final float progress){
 
-        ViewHolder_2.progressBar.setIndeterminate(false);
-        ViewHolder_2.progressBar.setMax(100);
+        ViewHolders.get(1).progressBar.setIndeterminate(false);
+        ViewHolders.get(1).progressBar.setMax(100);
 
         Thread_two=new Thread(){
             @Override
             public void run() {
-                handler.obtainMessage(0,progress).sendToTarget();
+                handler.obtainMessage(1,progress).sendToTarget();
                 super.run();
             }
         };
@@ -194,15 +197,17 @@ private List<Boolean> startList;
                 case 0:
                     float progress= (float) msg.obj;
                     // Progress arrives as a fraction from 0 to 1. For example, 0.25 is shown as
-                    // "已完成:25.0".
+                    // "已完成:25.0" and fills a quarter of the bar.
                     progress*=100;
 
-                    ViewHolder_2.mTv_press.setText("已完成:"+progress);
+                    ViewHolders.get(0).mTv_press.setText("已完成:"+progress);
+                    ViewHolders.get(0).progressBar.setProgress((int) progress);
                     break;
                 case 1:
-                    if(ViewHolder_2.getLayoutPosition()==1){
+                    if(ViewHolders.get(1).getLayoutPosition()==1){
                         float progress1= (float) msg.obj*100;
-                        ViewHolder_2.mTv_press.setText("已完成:"+progress1);
+                        ViewHolders.get(1).mTv_press.setText("已完成:"+progress1);
+                        ViewHolders.get(1).progressBar.setProgress((int) progress1);
                     }
                     break;
 

@@ -80,6 +80,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             ADHelper.getInstance().showInfoAD((Activity) context, viewHolder.mADLayout, 0);
         }else if(pos%2==0){
             ADHelper.getInstance().showInfoAD((Activity) context, viewHolder.mADLayout, 0);
+        }else{
+            // A recycled row that showed an ad drops it.
+            viewHolder.mADLayout.removeAllViews();
         }
     }
 

@@ -105,15 +105,17 @@ public class NewSaveDialog extends Dialog {
                 }).show();
             }
         });
-        // Any failure here, such as missing bitrate metadata making parseInt throw, skips every
-        // label after that point.
+        // Any failure here skips every label after that point. A bitrate the video does not
+        // report shows as -1, like the frame rate.
+        MediaExtractor extractor = null;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, Videouri);
-            int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            String bitrateText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             retriever.release();
+            int bitrate = bitrateText == null ? -1 : Integer.parseInt(bitrateText);
 
-            MediaExtractor extractor = new MediaExtractor();
+            extractor = new MediaExtractor();
             extractor.setDataSource(context,Videouri,null);
             int videoIndex = VideoUtil.selectTrack(extractor,false);
             MediaFormat format = extractor.getTrackFormat(videoIndex);
@@ -152,13 +154,14 @@ public class NewSaveDialog extends Dialog {
             // Extension after the last dot, e.g. "a.b.mp4" gives "mp4".
             geshi.setText("格式："+a.substring(a.lastIndexOf(".")+1,a.length()));
             frnbianlv.setText("分辨率："+String.format(videowidth+"x"+videoheight));
-            // Keeps the first two characters, e.g. 30 gives "30". A one-character rate throws here
-            // and the bitrate label stays unset.
-            framerate.setText("帧率："+String.format(videoframeRate+"").substring(0,2));
+            framerate.setText("帧率："+String.format(videoframeRate+""));
             bitrates.setText("比特率："+String.format(bitrate+""));
-            extractor.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (extractor != null) {
+                extractor.release();
+            }
         }
     }
 

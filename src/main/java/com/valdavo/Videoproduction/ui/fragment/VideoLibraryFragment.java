@@ -63,6 +63,9 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
         rbtUnfinished.setOnClickListener(this);
         // Starts on rbt_unfinished, matching initData, which shows LibraryList.
         rbtUnfinished.setChecked(true);
+        // A view made again for this fragment starts from fresh lists.
+        LibraryList = new ArrayList<>();
+        CaogaoList = new ArrayList<>();
         VideoDb videoDb = VideoDb.getInstance(getContext());
         List<SaveVideo> saveVideos = videoDb.searAll();
         for (SaveVideo s : saveVideos) {
@@ -103,6 +106,8 @@ public class VideoLibraryFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onCreateView registers again with the next view.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
