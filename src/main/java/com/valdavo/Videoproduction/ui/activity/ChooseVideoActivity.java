@@ -323,14 +323,12 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             os.close();
             inputStream.close();
             saveVideo(context, new File(Constant.sdCardPath + "/video.mp4"));
-            // getVideos touches views, so the reload runs on the UI thread. It builds a fresh
-            // adapter over the refilled list, which reports taps like the first one, and hides the
-            // empty-list text once the list has a video.
+            // getVideos touches views, so the reload runs on the UI thread. intAdapter builds a
+            // fresh adapter over the refilled list, reporting taps like the first one, and the
+            // empty-list text goes once the list has a video.
             runOnUiThread(() -> {
                 getVideos();
-                mChooseVideoAdapter = new ChooseVideoAdapter(ChooseVideoActivity.this, mVideoList);
-                recyclerView.setAdapter(mChooseVideoAdapter);
-                mChooseVideoAdapter.setOnLockListener((position, isLock) -> index = position);
+                intAdapter();
                 if (!mVideoList.isEmpty()) {
                     mTv_null.setVisibility(View.GONE);
                 }
