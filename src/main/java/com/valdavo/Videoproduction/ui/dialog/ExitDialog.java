@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.by.zhangying.adhelper.ADHelper;
@@ -35,7 +36,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
         // order neither back nor an outside touch cancels the dialog.
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.colorTrans)));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initView();
         // Must follow initView, which assigns mAdLayout. context must be an Activity for the cast.
         ADHelper.getInstance().showInfoAD((Activity) context,mAdLayout,20);

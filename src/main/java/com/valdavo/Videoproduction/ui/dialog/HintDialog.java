@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -41,8 +42,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
         // cancel, so the buttons are the only way out.
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.transparent)));
-        // -1, -1 makes the window fill the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         initView();
         // Runs after initView so adLayout is already set. context must be an Activity.
         ADHelper.getInstance().showInfoAD((Activity) context,adLayout,20);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valdavo.Videoproduction.R;
 import com.valdavo.Videoproduction.ad.activity.yinsiActivity;
@@ -37,7 +38,7 @@ public class UserPolicyDialog extends Dialog implements View.OnClickListener {
         // After setCanceledOnTouchOutside(true), this leaves only the buttons able to close it.
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.transparent)));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initView();
 
     }

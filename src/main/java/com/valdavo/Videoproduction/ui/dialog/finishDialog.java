@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -37,7 +38,7 @@ public class finishDialog extends Dialog implements View.OnClickListener {
         // it. With no close icon the user must pick a button.
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent)));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initView();
         // Needs mAdLayout from initView. context must be an Activity.
         ADHelper.getInstance().showInfoAD((Activity) context,mAdLayout,20);
