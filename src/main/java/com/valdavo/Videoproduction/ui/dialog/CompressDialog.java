@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valdavo.Videoproduction.R;
@@ -37,8 +38,7 @@ public class CompressDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.transparent)));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initView();
     }
 
@@ -47,11 +47,10 @@ public class CompressDialog extends Dialog {
         TextView after = (TextView) findViewById(R.id.tv_size_after);
         TextView minish = (TextView) findViewById(R.id.tv_minish);
         TextView title = (TextView) findViewById(R.id.tv_title);
-        File prevideo = new File(path);
-        String to = prevideo.getName();
+        File file = new File(path);
+        String to = file.getName();
         // Title is the file name up to its first dot, e.g. "clip.small.mp4" gives "clip".
         title.setText(to.substring(0,to.indexOf(".")));
-        File file = new File(path);
         before.setText(this.before+" MB");
         // size type 3: megabytes
         after.setText(FileSizeUtil.getFileOrFilesSize(file,3)+" MB");

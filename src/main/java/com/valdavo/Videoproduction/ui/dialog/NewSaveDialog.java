@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -52,14 +53,13 @@ public class NewSaveDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.transparent)));
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initView();
     }
 
     private void initView() {
-        Uri old_title = Videouri;
         // strip the "file://" scheme prefix
-        realFilePath = old_title.toString().substring(7, old_title.toString().length());
+        realFilePath = Videouri.toString().substring(7);
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {//关闭
             @Override
             public void onClick(View v) {
@@ -137,25 +137,22 @@ public class NewSaveDialog extends Dialog {
             TextView framerate=findViewById(R.id.tv_framerate);//帧率
             TextView bitrates=findViewById(R.id.tv_bitrate);//比特率
             TextView title=findViewById(R.id.tv_title);//名称
-            File old_to = new File(Videouri.toString());
-            String to = old_to.getName();
+            String to = new File(Videouri.toString()).getName();
 
             // Name before the first dot. The same value becomes video_title.
             title.setText("名称：" + to.substring(0, to.indexOf(".")));
             video_title = to.substring(0, to.indexOf("."));
-            shichang.setText("时长："+ Tool.getTime(Integer.parseInt(String.valueOf(videoduration/1000))));
+            shichang.setText("时长："+ Tool.getTime(Math.toIntExact(videoduration / 1000)));
 
             File file = new File(realFilePath);
             // size type 3: megabytes
             daxiao.setText("大小："+FileSizeUtil.getFileOrFilesSize(file,3)+"MB");
 
-            File geshik=new File(Videouri.toString());
-            String a=geshik.getName();
             // Extension after the last dot, e.g. "a.b.mp4" gives "mp4".
-            geshi.setText("格式："+a.substring(a.lastIndexOf(".")+1,a.length()));
-            frnbianlv.setText("分辨率："+String.format(videowidth+"x"+videoheight));
-            framerate.setText("帧率："+String.format(videoframeRate+""));
-            bitrates.setText("比特率："+String.format(bitrate+""));
+            geshi.setText("格式："+to.substring(to.lastIndexOf(".")+1));
+            frnbianlv.setText("分辨率："+videowidth+"x"+videoheight);
+            framerate.setText("帧率："+videoframeRate);
+            bitrates.setText("比特率："+bitrate);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
