@@ -242,42 +242,37 @@ public class CompressActivity extends AppCompatActivity {
      * Message codes: 0 to 4 carry a float progress fraction from 0 to 1 for the row with that
      * index. 5 means the current job finished. 6 means a job threw.
      */
-    private Handler handlerss = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message messages) {
             super.handleMessage(messages);
             switch (messages.what) {
                 case 0:
-                    float i = (float) messages.obj;
                     // Fraction to percent. For example, 0.4567f shows as text near 45.67, while
                     // the bar gets 45 after the int cast.
-                    float i2 = i * 100;
-                    tvPressOne.setText("已完成：" + i2 + "%");
-                    ProgressBarOne.setProgress((int) i2);
+                    float percentOne = (float) messages.obj * 100;
+                    tvPressOne.setText("已完成：" + percentOne + "%");
+                    ProgressBarOne.setProgress((int) percentOne);
                     break;
                 case 1:
-                    float y = (float) messages.obj;
-                    float z = y * 100;
-                    tvPressTwo.setText("已完成：" + z + "%");
-                    ProgressBarTwo.setProgress((int) z);
+                    float percentTwo = (float) messages.obj * 100;
+                    tvPressTwo.setText("已完成：" + percentTwo + "%");
+                    ProgressBarTwo.setProgress((int) percentTwo);
                     break;
                 case 2:
-                    float e = (float) messages.obj;
-                    float f = e * 100;
-                    tvPressThree.setText("已完成：" + f + "%");
-                    ProgressBarThree.setProgress((int) f);
+                    float percentThree = (float) messages.obj * 100;
+                    tvPressThree.setText("已完成：" + percentThree + "%");
+                    ProgressBarThree.setProgress((int) percentThree);
                     break;
                 case 3:
-                    float r = (float) messages.obj;
-                    float t = r * 100;
-                    tvPressFour.setText("已完成：" + t + "%");
-                    ProgressBarFour.setProgress((int) t);
+                    float percentFour = (float) messages.obj * 100;
+                    tvPressFour.setText("已完成：" + percentFour + "%");
+                    ProgressBarFour.setProgress((int) percentFour);
                     break;
                 case 4:
-                    float g = (float) messages.obj;
-                    float k = g * 100;
-                    tvPressFive.setText("已完成：" + k + "%");
-                    ProgressBarFive.setProgress((int) k);
+                    float percentFive = (float) messages.obj * 100;
+                    tvPressFive.setText("已完成：" + percentFive + "%");
+                    ProgressBarFive.setProgress((int) percentFive);
                     break;
                 case 5:
                     // Saves the last output path with today's date as a library video, tells
@@ -286,10 +281,10 @@ public class CompressActivity extends AppCompatActivity {
                     SaveVideo mSaveVideo = new SaveVideo();
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     long time = System.currentTimeMillis();//获取系统当前时间的时间戳
-                    Date data = new Date(time);//将时间戳转换为时间
+                    Date date = new Date(time);//将时间戳转换为时间
                     mSaveVideo.setIsLibrary(true);
                     mSaveVideo.setPath(outPath);
-                    mSaveVideo.setData(format.format(data));
+                    mSaveVideo.setData(format.format(date));
                     VideoDb.getInstance(CompressActivity.this).insert(mSaveVideo);
                     EventBus.getDefault().post(new VideoListEvent());
                     // Advancing here chains the jobs, so only one video is compressed at a time.
@@ -362,29 +357,28 @@ public class CompressActivity extends AppCompatActivity {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(CompressActivity.this, Uri.parse(path));
-                    String s = null;//视频的码率 例如：6794247
-                    s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                    String bitrateText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//视频的码率 例如：6794247
                     // Since API 29 release() declares IOException.
                     try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
                     // Read in the job, so a bitrate that is missing or not numeric ends in the
                     // failure dialog like any other failure of the job.
-                    int b = Integer.parseInt(s);
+                    int bitrate = Integer.parseInt(bitrateText);
                     // A fresh output path for each job. It is stored in the field so case 5 can
                     // save it.
                     outPath = FileUtil.getSpeedPath();
                     VideoProcessor.processor(getApplicationContext())
                             .input(path)
                             .output(outPath)
-                            .bitrate(b / 2)
+                            .bitrate(bitrate / 2)
                             .changeAudioSpeed(true)
                             .progressListener(progress -> {
                                 if (isRun){
-                                    handlerss.obtainMessage(pos,progress).sendToTarget();
+                                    handler.obtainMessage(pos,progress).sendToTarget();
                                     // Completion is detected only when the float prints as exactly
                                     // "1.0". A last value such as 0.9999 never posts message 5, so
                                     // the next video does not start.
                                     if ((progress + "").equals("1.0")) {
-                                        handlerss.obtainMessage(5).sendToTarget();
+                                        handler.obtainMessage(5).sendToTarget();
                                     }
                                 }
                             })
@@ -393,7 +387,7 @@ public class CompressActivity extends AppCompatActivity {
                     e.printStackTrace();
                     // Any processing exception shows the failure dialog. index is not advanced, so
                     // the remaining videos are not started.
-                    handlerss.obtainMessage(6).sendToTarget();
+                    handler.obtainMessage(6).sendToTarget();
                 }
 
             }).start();
@@ -418,6 +412,6 @@ public class CompressActivity extends AppCompatActivity {
         super.onDestroy();
         // Leaving the screen, by back or by stop, ends the chain as stopping does.
         isRun = false;
-        handlerss.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -438,7 +438,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             // The seek bar max is the duration in milliseconds, so getCurrentPosition can be used
             // directly as its progress.
             mSeekBar.setMax(mMediaPlayer.getDuration());
-            mTvEndTime.setText("" + Tool.generateTime(duration));
+            mTvEndTime.setText(Tool.generateTime(duration));
             //开始播放并update ui
             mMediaPlayer.start();
             mIvPlay.setImageResource(R.drawable.icon_stop);
