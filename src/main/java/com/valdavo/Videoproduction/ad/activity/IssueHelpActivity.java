@@ -61,7 +61,7 @@ public class IssueHelpActivity extends BaseActivity {
         mEtInputSuggestion.addTextChangedListener(new TextWatcher() {
             //输入之前
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 

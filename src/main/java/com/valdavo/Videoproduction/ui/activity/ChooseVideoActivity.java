@@ -61,10 +61,10 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         type = getIntent().getIntExtra("type", 0);
         initView();
         initData();
-        intAdapter();
+        initAdapter();
     }
 
-    private void intAdapter() {
+    private void initAdapter() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(ChooseVideoActivity.this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         mChooseVideoAdapter = new ChooseVideoAdapter(ChooseVideoActivity.this, mVideoList);
@@ -194,10 +194,6 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         });
     }
 
-    public ChooseVideoActivity() {
-
-    }
-
     boolean isFirst = true;
 
     /**
@@ -323,12 +319,12 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             os.close();
             inputStream.close();
             saveVideo(context, new File(Constant.sdCardPath + "/video.mp4"));
-            // getVideos touches views, so the reload runs on the UI thread. intAdapter builds a
+            // getVideos touches views, so the reload runs on the UI thread. initAdapter builds a
             // fresh adapter over the refilled list, reporting taps like the first one, and the
             // empty-list text goes once the list has a video.
             runOnUiThread(() -> {
                 getVideos();
-                intAdapter();
+                initAdapter();
                 if (!mVideoList.isEmpty()) {
                     mTv_null.setVisibility(View.GONE);
                 }
@@ -358,20 +354,20 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
     /**
      * 获取视频保存到媒体库的ContentValues
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
+    public static ContentValues getVideoContentValues(Context context, File file, long time) {
+        ContentValues values = new ContentValues();
         // The file name is used for both TITLE and DISPLAY_NAME; the MIME type is always
         // "video/mp4", whatever the file holds.
-        localContentValues.put(MediaStore.Video.VideoColumns.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.VideoColumns.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, paramLong / 1000);
-        localContentValues.put(MediaStore.Video.VideoColumns.DATE_ADDED, paramLong / 1000);
-        localContentValues.put(MediaStore.Video.VideoColumns.DATA, paramFile.getAbsolutePath());
+        values.put(MediaStore.Video.VideoColumns.TITLE, file.getName());
+        values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, time);
+        values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, time / 1000);
+        values.put(MediaStore.Video.VideoColumns.DATE_ADDED, time / 1000);
+        values.put(MediaStore.Video.VideoColumns.DATA, file.getAbsolutePath());
         // File.length() is taken at call time, so the file must be fully written first.
-        localContentValues.put(MediaStore.Video.VideoColumns.SIZE, paramFile.length());
-        return localContentValues;
+        values.put(MediaStore.Video.VideoColumns.SIZE, file.length());
+        return values;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GuidePageActivity extends BaseActivity {
      * The array order is the page order. views.get(2) below relies on there being at least three
      * layouts.
      */
-    private static final int[] pics = {R.layout.guid_view_one, R.layout.guid_view_two, R.layout.guid_view_three};
+    private static final int[] layouts = {R.layout.guid_view_one, R.layout.guid_view_two, R.layout.guid_view_three};
     private PagerAdapters adapter;
 
     @Override
@@ -37,8 +37,8 @@ public class GuidePageActivity extends BaseActivity {
         super.initData(savedInstanceState);
         views = new ArrayList<View>();
         //加载ViewPager界面
-        for (int i = 0; i < pics.length; i++) {
-            View view = LayoutInflater.from(this).inflate(pics[i], null);
+        for (int i = 0; i < layouts.length; i++) {
+            View view = LayoutInflater.from(this).inflate(layouts[i], null);
             views.add(view);
         }
         // Only the last page responds to taps.

@@ -102,12 +102,12 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initFragmentList() {
         VideoEditFragment videoEditFragment = new VideoEditFragment();
-        VideoBianshenFragment videoEditFragment2 = new VideoBianshenFragment();
-        VideoLibraryFragment videoManageFragment = new VideoLibraryFragment();
+        VideoBianshenFragment videoBianshenFragment = new VideoBianshenFragment();
+        VideoLibraryFragment videoLibraryFragment = new VideoLibraryFragment();
         ThreeFragment threeFragment = new ThreeFragment();
         mFragmentArrayList.add(videoEditFragment);
-        mFragmentArrayList.add(videoEditFragment2);
-        mFragmentArrayList.add(videoManageFragment);
+        mFragmentArrayList.add(videoBianshenFragment);
+        mFragmentArrayList.add(videoLibraryFragment);
         mFragmentArrayList.add(threeFragment);
     }
 
@@ -200,25 +200,25 @@ public class MainActivity extends AppCompatActivity {
                                         .setMessage("获取权限失败，将导致部分功能无法正常使用，需要到设置页面手动授权")
                                         .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface dialog1, int which) {
+                                            public void onClick(DialogInterface dialog, int which) {
                                                 //跳转到手机原生设置页面
                                                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                 // The package URI opens this app's own details page
                                                 // in system settings.
                                                 intent.setData(Uri.fromParts("package", getApplicationContext().getPackageName(), null));
                                                 startActivity(intent);
-                                                dialog1.dismiss();
+                                                dialog.dismiss();
                                             }
                                         })
                                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
-                                            public void onClick(DialogInterface dialog12, int which) {
-                                                dialog12.dismiss();
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                dialog.dismiss();
                                             }
                                         })
                                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                             @Override
-                                            public void onCancel(DialogInterface dialog13) {
+                                            public void onCancel(DialogInterface dialog) {
                                             }
                                         })
                                         .show();

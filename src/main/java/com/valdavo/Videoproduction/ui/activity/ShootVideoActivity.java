@@ -62,14 +62,14 @@ public class ShootVideoActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_shoot_video);
         recyclerView = findViewById(R.id.recycler_ShootVideo);
 
-        // initData must run before intAdapter. The adapter receives the filled list, and the cache
+        // initData must run before initAdapter. The adapter receives the filled list, and the cache
         // size is taken from its size. The list is filled only once here.
         initView();
         initData();
-        intAdapter();
+        initAdapter();
     }
 
-    private void intAdapter() {
+    private void initAdapter() {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         mShootVideoAdapter = new ShootVideoAdapter(this, mVideoList);

@@ -45,7 +45,7 @@ public class ChoosePiLiangAdapter extends RecyclerView.Adapter<ChoosePiLiangAdap
      *
      * @param mList
      */
-    public void SetList(List<VideoShelf> mList) {
+    public void setList(List<VideoShelf> mList) {
         mVideoShelfList = mList;
     }
 

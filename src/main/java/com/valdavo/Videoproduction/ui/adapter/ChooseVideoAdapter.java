@@ -40,7 +40,7 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
      *
      * @param list
      */
-    public void SetBg(List<VideoShelf> list) {
+    public void setList(List<VideoShelf> list) {
         // Only swaps the list. The caller must notify afterwards.
         mVideoShelfList = list;
     }

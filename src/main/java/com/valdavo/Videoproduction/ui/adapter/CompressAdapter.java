@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHolder> {
 
-    private List<VideoShelf> mLibaryList;
+    private List<VideoShelf> mCompressList;
     private Context context;
     private OnClickListener listener;
 
@@ -39,7 +39,7 @@ public class CompressAdapter extends RecyclerView.Adapter<CompressAdapter.ViewHo
      */
     public CompressAdapter(Context context, List<VideoShelf> mVideoShelfList,List<Boolean> startList) {
         this.context = context;
-        this.mLibaryList = mVideoShelfList;
+        this.mCompressList = mVideoShelfList;
         this.startList=startList;
     }
 private List<Boolean> startList;
@@ -63,18 +63,18 @@ private List<Boolean> startList;
         // Kept per position. setProgress and the handler use it, so they need their row to have
         // been bound first.
         ViewHolders.put(position, holder);
-        final VideoShelf mLibaryVideo = mLibaryList.get(position);
+        final VideoShelf mCompressVideo = mCompressList.get(position);
 
-        setToImg(mLibaryVideo.getPath(), holder.mIv_bg);
+        setToImg(mCompressVideo.getPath(), holder.mIv_bg);
 
-        String name = new File(mLibaryVideo.getPath()).getName();//获取文件名
+        String name = new File(mCompressVideo.getPath()).getName();//获取文件名
 
         holder.mtv_videoName.setText(name.split("\\.")[0]);
 
 
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            mediaPlayer.setDataSource(mLibaryVideo.getPath());
+            mediaPlayer.setDataSource(mCompressVideo.getPath());
             mediaPlayer.prepare();
             holder.mTv_time.setText(Tool.getTime(mediaPlayer.getDuration()));
         } catch (IOException e) {
@@ -107,7 +107,7 @@ private List<Boolean> startList;
 
     @Override
     public int getItemCount() {
-        return mLibaryList.size();
+        return mCompressList.size();
     }
 
 

@@ -31,9 +31,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private List<News.ResultBean.Data> mNewsList;
     private Context context;
     private Activity activity;
-    public NewsAdapter(Context context, List<News.ResultBean.Data> mNewsList2) {
+    public NewsAdapter(Context context, List<News.ResultBean.Data> mNewsList) {
         this.context = context;
-        this.mNewsList = mNewsList2;
+        this.mNewsList = mNewsList;
         Logger.outPut("debug",mNewsList.size()+"zzzzzz");
     }
 
@@ -45,7 +45,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        ViewHolder_2=holder;
         setGlide(holder,position);
         holder.mNews_title.setText(mNewsList.get(position).getTitle());
         holder.mNews_author_name.setText(mNewsList.get(position).getAuthor_name());
@@ -111,6 +110,5 @@ private LinearLayout mLl_news;
 
         }
     }
-    private ViewHolder ViewHolder_2;
 
 }

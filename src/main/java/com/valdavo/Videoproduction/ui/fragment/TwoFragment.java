@@ -24,8 +24,8 @@ import com.valdavo.Videoproduction.ui.fragment.newsfragment.shishangFragment;
 import java.util.ArrayList;
 
 /**
- * Hosts seven news tabs over a ViewPager. Tab i shows bgs[i] and page i is mBookCityList.get(i),
- * so both must keep the same order and length.
+ * Hosts seven news tabs over a ViewPager. Tab i shows tabTitles[i] and page i is
+ * mNewsFragmentList.get(i), so both must keep the same order and length.
  */
 public class TwoFragment extends BaseFragment {
 
@@ -37,8 +37,8 @@ public class TwoFragment extends BaseFragment {
     /**
      * Labels by page index. "头条" is index 0, matching toutiaoFragment being added first below.
      */
-    private String[] bgs = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐",};
-    private final ArrayList<Fragment> mBookCityList = new ArrayList<>();
+    private String[] tabTitles = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐",};
+    private final ArrayList<Fragment> mNewsFragmentList = new ArrayList<>();
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -55,14 +55,14 @@ public class TwoFragment extends BaseFragment {
 
 
         // Add order sets the page order, not the creation order above. Toutiao goes first to line
-        // up with bgs[0].
-        mBookCityList.add(toutiaoFragment);
-        mBookCityList.add(caijingFragment);
-        mBookCityList.add(kejiFragment);
-        mBookCityList.add(shehuiFragment);
-        mBookCityList.add(shishangFragment);
-        mBookCityList.add(tiyuFragment);
-        mBookCityList.add(yuleFragment);
+        // up with tabTitles[0].
+        mNewsFragmentList.add(toutiaoFragment);
+        mNewsFragmentList.add(caijingFragment);
+        mNewsFragmentList.add(kejiFragment);
+        mNewsFragmentList.add(shehuiFragment);
+        mNewsFragmentList.add(shishangFragment);
+        mNewsFragmentList.add(tiyuFragment);
+        mNewsFragmentList.add(yuleFragment);
         // With 7 pages, a limit of 7 covers all six other pages, so no page is destroyed and
         // rebuilt while switching tabs.
         mViewPager.setOffscreenPageLimit(7);
@@ -73,14 +73,14 @@ public class TwoFragment extends BaseFragment {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        // 7 must equal bgs.length and mBookCityList.size(); a larger value throws on bgs[i].
-        for (int i = 0; i < 7; i++) {
+        // One tab per title; tabTitles.length must equal mNewsFragmentList.size().
+        for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             // tab_text_item must contain both text1 and indicator, since selectTab and
             // onTabUnselected look up both ids.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_text_item, null);
             TextView textView = (TextView) view.findViewById(R.id.text1);
-            textView.setText(bgs[i]);
+            textView.setText(tabTitles[i]);
             tab.setCustomView(view);
 
             mTabLayout.addTab(tab);
@@ -163,7 +163,7 @@ public class TwoFragment extends BaseFragment {
     private void initAdapter() {
         // Uses the child manager because the pages are nested inside this fragment.
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        viewPagerAdapter.setFragmentList(mBookCityList);
+        viewPagerAdapter.setFragmentList(mNewsFragmentList);
         mViewPager.setAdapter(viewPagerAdapter);
 
         selectTab(0);
